@@ -18,12 +18,11 @@ public class ReportLoader {
      * Compiles report name.jrxml, fills it with the rows of the model (its fields are named as
      * the model's columns) and shows it in a viewer that does not end the program when closed.
      */
-    public static JasperPrint loadReport(String name, TableModel model) throws JRException {
+    public static void loadReport(String name, TableModel model) throws JRException {
         JasperPrint print = JasperFillManager.fillReport(
                 JasperCompileManager.compileReport(ReportLoader.class.getResourceAsStream("/reports/" + name + ".jrxml")),
                 new HashMap<>(),
                 new JRTableModelDataSource(model));
         JasperViewer.viewReport(print, false);
-        return print;
     }
 }

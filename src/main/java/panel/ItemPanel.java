@@ -1051,7 +1051,6 @@ public class ItemPanel extends BasePanel {
                         return true;
                     } else {
                         JOptionPane.showMessageDialog(this, "Invalid Account.");
-                        entityManager.getTransaction().rollback();
                     }
                 } else {
                     JOptionPane.showMessageDialog(this, "Invalid Password.");

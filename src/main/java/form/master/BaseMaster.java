@@ -170,11 +170,14 @@ public abstract class BaseMaster extends BaseForm {
     }
 
     /**
-     * Rolls back: an added row leaves the list. The rollback detaches every entity held, with the
-     * values typed into them, so each row is read again from what is stored.
+     * Rolls back (unless a panel rolled back already): an added row leaves the list. The rollback
+     * detaches every entity held, with the values typed into them, so each row is read again from
+     * what is stored.
      */
     protected void performCancel(ActionEvent evt) {
-        baseEntityManager.getTransaction().rollback();
+        if (baseEntityManager.getTransaction().isActive()) {
+            baseEntityManager.getTransaction().rollback();
+        }
         if (formState == FormState.ADD) {
             baseList.remove(fetchEntityFromList());
         }
