@@ -74,10 +74,16 @@ public class ItemMasterTest {
         Gui.closeAll();
     }
 
-    /** Runs the start's login and types the user name and password into it. */
-    private static boolean login(String user, String password) throws Exception {
+    /** Starts the start's login; its dialogs are answered by the caller. */
+    private static FutureTask<Boolean> startLogin() {
         FutureTask<Boolean> login = new FutureTask<>(() -> Main.login(Persistence.createEntityManagerFactory("PU").createEntityManager()));
         new Thread(login).start();
+        return login;
+    }
+
+    /** Runs the start's login and types the user name and password into it. */
+    private static boolean login(String user, String password) throws Exception {
+        FutureTask<Boolean> login = startLogin();
         signIn(user, password);
         return login.get(10, TimeUnit.SECONDS);
     }
@@ -127,8 +133,7 @@ public class ItemMasterTest {
 
     @Test
     public void loginRefusesAWrongPasswordAndAsksAgain() throws Exception {
-        FutureTask<Boolean> login = new FutureTask<>(() -> Main.login(Persistence.createEntityManagerFactory("PU").createEntityManager()));
-        new Thread(login).start();
+        FutureTask<Boolean> login = startLogin();
         signIn("clerk", "admin");
         assertEquals("Invalid Password.", answer("OK"));
         signIn("clerk", "clerk");
