@@ -103,6 +103,10 @@ public class Itemsupplier implements Serializable, Comparable<Itemsupplier> {
         return createdID;
     }
 
+    public void setCreatedID(String createdID) {
+        this.createdID = createdID;
+    }
+
     public Double getNet() {
         return net(price, discount);
     }

@@ -25,6 +25,10 @@ public class User implements Serializable {
     @ManyToOne(optional = false)
     private Site siteCode;
 
+    public String getUserCode() {
+        return userCode;
+    }
+
     public String getPassword() {
         return password;
     }

@@ -197,9 +197,7 @@ public class ItemPanel extends BasePanel {
         itemunitList.clear();
         itemsiteList.clear();
         if (entityContainer.getItem() != null) {
-            if (entityContainer.getItem().getItemCode() != null) {
-                entityContainer.setImage(entityManager.find(Image.class, entityContainer.getItem().getItemCode()));
-            }
+            entityContainer.setImage(entityContainer.getItem().getItemCode() == null ? null : entityManager.find(Image.class, entityContainer.getItem().getItemCode()));
             System.out.print(entityContainer.getItem().getItemitemList());
             itemitemList.addAll(entityContainer.getItem().getItemitemList());
             Collections.sort(itemitemList);
@@ -847,6 +845,7 @@ public class ItemPanel extends BasePanel {
                 Itemsupplier itemsupplier = new Itemsupplier();
                 itemsupplier.setItemCode(entityContainer.getItem());
                 itemsupplier.setSupplierCode(supplier);
+                itemsupplier.setCreatedID(LoginInfo.getUser().getUserCode());
                 itemsupplierList.add(itemsupplier);
                 itemsupplier.setSeq((short) itemsupplierList.size());
                 entityContainer.getItem().getItemsupplierList().add(itemsupplier);

@@ -190,6 +190,18 @@ public class ItemMasterTest {
     }
 
     @Test
+    public void anAddedDescriptionIsCheckedAfterACancelledEdit() throws Exception {
+        filter("Claw");
+        press("editButton");
+        press("cancelButton");
+        press("addButton");
+        lookup("itemGroupCodeField", "HARDWARE");
+        type("itemSpecsField", "Claw Hammer");
+        press("saveButton");
+        assertEquals("Item Description already exist!", answer("OK"));
+    }
+
+    @Test
     public void editSavesAndCancelShowsTheStoredValues() throws Exception {
         filter("Claw");
         press("editButton");
@@ -229,6 +241,16 @@ public class ItemMasterTest {
     }
 
     @Test
+    public void anSrpTypedBackToItsValueSavesWithoutTheUpdateDialog() throws Exception {
+        filter("Claw");
+        press("editButton");
+        type("sellingPriceField", 170L);
+        type("sellingPriceField", 150L);
+        press("saveButton");
+        assertTrue(edt(() -> ((AbstractButton) get("editButton")).isEnabled()));
+    }
+
+    @Test
     public void deleteMarksTheItemInactiveOnlyWhenConfirmed() throws Exception {
         press("deleteButton");
         assertEquals("No record selected to delete.", answer("OK"));
@@ -256,8 +278,9 @@ public class ItemMasterTest {
             table.setValueAt("5%", 1, 3);
         });
         assertEquals(190.0, cell("itemSupplierTable", 1, 4));
+        assertEquals("clerk", cell("itemSupplierTable", 1, 6));
         press("saveButton");
-        assertEquals(200.0, sql("SELECT Price FROM itemsupplier WHERE Seq = 2 AND Discount = '5%'"));
+        assertEquals(200.0, sql("SELECT Price FROM itemsupplier WHERE Seq = 2 AND Discount = '5%' AND CreatedID = 'clerk'"));
 
         press("editButton");
         edt(() -> ((JTable) get("itemSupplierTable")).setRowSelectionInterval(0, 0));
@@ -306,15 +329,13 @@ public class ItemMasterTest {
         assertEquals("PCS", sql("SELECT GROUP_CONCAT(UnitOfMeasureCode) FROM itemunit"));
     }
 
-    @Test
-    public void aLoadedImageIsStoredUnderTheNewItemsCode() throws Exception {
+    private static File png(int width) throws Exception {
         File png = File.createTempFile("item", ".png");
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
-        press("addButton");
-        lookup("itemGroupCodeField", "HARDWARE");
-        lookup("siteCodeField", "MAIN");
-        type("itemSpecsField", "Paint Brush");
-        edt(() -> ((JComboBox) get("statusField")).setSelectedItem("Active"));
+        ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png;
+    }
+
+    private void loadImage(File png) throws Exception {
         press("loadButton");
         FileDialog fileDialog = waitFor(FileDialog.class);
         edt(() -> {
@@ -322,6 +343,17 @@ public class ItemMasterTest {
             fileDialog.setFile(png.getName());
             fileDialog.setVisible(false);
         });
+    }
+
+    @Test
+    public void aLoadedImageIsStoredUnderTheNewItemsCode() throws Exception {
+        File png = png(40);
+        press("addButton");
+        lookup("itemGroupCodeField", "HARDWARE");
+        lookup("siteCodeField", "MAIN");
+        type("itemSpecsField", "Paint Brush");
+        edt(() -> ((JComboBox) get("statusField")).setSelectedItem("Active"));
+        loadImage(png);
         assertNotNull(edt(() -> ((JLabel) get("imageLabel")).getIcon()));
         press("saveButton");
         assertEquals(png.length(), ((Number) sql("SELECT LENGTH(Image) FROM image WHERE ItemCode = 'HW000042'")).longValue());
@@ -329,6 +361,24 @@ public class ItemMasterTest {
         assertNull(edt(() -> ((JLabel) get("imageLabel")).getIcon()));
         filter("Brush");
         assertNotNull(edt(() -> ((JLabel) get("imageLabel")).getIcon()));
+    }
+
+    @Test
+    public void anAddAfterAnItemWithAnImageStartsWithoutIt() throws Exception {
+        File claw = png(40);
+        File saw = png(300);
+        filter("Claw");
+        press("editButton");
+        loadImage(claw);
+        press("saveButton");
+        press("addButton");
+        assertNull(edt(() -> ((JLabel) get("imageLabel")).getIcon()));
+        lookup("itemGroupCodeField", "HARDWARE");
+        type("itemSpecsField", "Wood Saw");
+        loadImage(saw);
+        press("saveButton");
+        assertEquals(saw.length(), ((Number) sql("SELECT LENGTH(Image) FROM image WHERE ItemCode = 'HW000042'")).longValue());
+        assertEquals(claw.length(), ((Number) sql("SELECT LENGTH(Image) FROM image WHERE ItemCode = 'HW000001'")).longValue());
     }
 
     /** The texts of a shown report, one line each. */

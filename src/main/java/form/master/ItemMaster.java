@@ -23,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Objects;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
@@ -468,8 +469,8 @@ public class ItemMaster extends BaseMaster{
     protected boolean canSave() {
         Item item = (Item) fetchEntityFromList();
         // The duplicate check runs only for a non-null description that differs from oldDesc.
-        // oldDesc starts empty and is set only by performEdit, so an added item with any non-empty
-        // description is checked.
+        // oldDesc is set by performEdit and emptied by performAdd, so an added item with any
+        // non-empty description is checked.
         if (item.getItemSpecs() != null) {
             if (!item.getItemSpecs().equals(oldDesc)) {
                 Query query = entityManager.createQuery("SELECT i FROM Item i WHERE i.itemSpecs =:itemSpecs ");
@@ -491,13 +492,13 @@ public class ItemMaster extends BaseMaster{
         Item item = (Item) fetchEntityFromList();
         // Only in edit mode, comparing the price and color charge against the values captured by
         // performEdit.
-        if (formState == BaseForm.FormState.EDIT && (item.getSellingPrice() != oldPrice || item.getColorCharge() != oldColorCharge)) {
+        if (formState == BaseForm.FormState.EDIT && (!Objects.equals(item.getSellingPrice(), oldPrice) || !Objects.equals(item.getColorCharge(), oldColorCharge))) {
             BaseDialog dialog = new BaseDialog(null, true);
             // The two flags tell the panel which of the two values is to be propagated.
             UpdatePricePanel updatePricePanel = new UpdatePricePanel(
                     item,
-                    item.getSellingPrice() != oldPrice,
-                    item.getColorCharge() != oldColorCharge,
+                    !Objects.equals(item.getSellingPrice(), oldPrice),
+                    !Objects.equals(item.getColorCharge(), oldColorCharge),
                     null,
                     entityManager,
                     dialog);
@@ -540,6 +541,7 @@ public class ItemMaster extends BaseMaster{
     @Override
     protected Object performAdd(ActionEvent evt) {
         Item item = (Item) super.performAdd(evt);
+        oldDesc = "";
         // New items default to the "PCS" buy unit; find returns null when no such unit exists.
         item.setBuyUnit(entityManager.find(Unitofmeasure.class, "PCS"));
         return item;
