@@ -31,14 +31,14 @@ import javax.swing.table.DefaultTableModel;
  */
 public class LookupDialog extends BaseDialog {
 
-    private static final Map<String, DefaultTableModel> CACHE = new HashMap<>();
+    private final Map<String, DefaultTableModel> cache = new HashMap<>();
     protected StringBuilder query = new StringBuilder();
     /** Values for the ? of the query, in order. */
     protected List<Object> parameters = new ArrayList<>();
     protected JTable table;
     protected Class entityClass;
     protected String site;
-    /** Keeps the loaded rows for the next dialog with the same query. */
+    /** Keeps the loaded rows for the next load of this dialog with the same query. */
     protected boolean bCache;
     protected boolean bMultiselect;
     private final EntityManager entityManager;
@@ -76,11 +76,11 @@ public class LookupDialog extends BaseDialog {
     /** Runs the query on the entity manager's database, shows its rows and calls format(). */
     public void loadData() {
         String key = query + " " + parameters;
-        DefaultTableModel model = bCache ? CACHE.get(key) : null;
+        DefaultTableModel model = bCache ? cache.get(key) : null;
         if (model == null) {
             model = read();
             if (bCache) {
-                CACHE.put(key, model);
+                cache.put(key, model);
             }
         }
         table.setModel(model);

@@ -329,6 +329,24 @@ public class ItemMasterTest {
         assertEquals("PCS", sql("SELECT GROUP_CONCAT(UnitOfMeasureCode) FROM itemunit"));
     }
 
+    @Test
+    public void theAssemblyListShowsAnItemAddedSinceItLastOpened() throws Exception {
+        filter("Claw");
+        press("editButton");
+        tab(1);
+        press("plusButton");
+        choose("HW000002");
+        press("cancelButton");
+        press("addButton");
+        lookup("itemGroupCodeField", "HARDWARE");
+        type("itemSpecsField", "Wood Saw");
+        edt(() -> ((JComboBox) get("statusField")).setSelectedItem("Active"));
+        press("saveButton");
+        press("editButton");
+        press("plusButton");
+        choose("HW000042");
+    }
+
     private static File png(int width) throws Exception {
         File png = File.createTempFile("item", ".png");
         ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), "png", png);
