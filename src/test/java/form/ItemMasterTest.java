@@ -356,6 +356,8 @@ public class ItemMasterTest {
     private void loadImage(File png) throws Exception {
         press("loadButton");
         FileDialog fileDialog = waitFor(FileDialog.class);
+        // the GTK dialog is made on a thread of its own: hiding it while it is being made hangs
+        Thread.sleep(1000);
         edt(() -> {
             fileDialog.setDirectory(png.getParent() + File.separator);
             fileDialog.setFile(png.getName());
