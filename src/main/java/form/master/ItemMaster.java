@@ -492,13 +492,15 @@ public class ItemMaster extends BaseMaster{
         Item item = (Item) fetchEntityFromList();
         // Only in edit mode, comparing the price and color charge against the values captured by
         // performEdit.
-        if (formState == BaseForm.FormState.EDIT && (!Objects.equals(item.getSellingPrice(), oldPrice) || !Objects.equals(item.getColorCharge(), oldColorCharge))) {
+        boolean priceChanged = !Objects.equals(item.getSellingPrice(), oldPrice);
+        boolean colorChargeChanged = !Objects.equals(item.getColorCharge(), oldColorCharge);
+        if (formState == BaseForm.FormState.EDIT && (priceChanged || colorChargeChanged)) {
             BaseDialog dialog = new BaseDialog(null, true);
             // The two flags tell the panel which of the two values is to be propagated.
             UpdatePricePanel updatePricePanel = new UpdatePricePanel(
                     item,
-                    !Objects.equals(item.getSellingPrice(), oldPrice),
-                    !Objects.equals(item.getColorCharge(), oldColorCharge),
+                    priceChanged,
+                    colorChargeChanged,
                     null,
                     entityManager,
                     dialog);
