@@ -12,10 +12,12 @@ INSERT INTO itemprice (ItemCode, CustomerCode, Price) VALUES ('HW000001', 'C1', 
 INSERT INTO receivingsummary VALUES ('R1', 'MAIN', '2026-12-01');
 INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity) VALUES ('R1', 'HW000001', 100);
 INSERT INTO withdrawalsummary VALUES ('W1', 'D1', 'DRT', 'C1', 'MAIN', '2026-12-02', 'A'),
-  ('W2', 'D2', 'DR', 'C1', 'MAIN', '2026-12-02', 'A'), ('W3', 'D3', 'DRT', 'C2', 'MAIN', '2026-12-03', 'I');
+  ('W2', 'D2', 'DR', 'C1', 'MAIN', '2026-12-02', 'A'), ('W3', 'D3', 'DRT', 'C2', 'MAIN', '2026-12-03', 'I'),
+  ('W4', 'D4', 'DRT', 'C2', 'WH2', '2026-12-05', 'A');
 INSERT INTO withdrawal (WithdrawalID, WithdrawalNo, ItemCode, ReleasedQuantity, Amount) VALUES
-  (1, 'W1', 'HW000001', 30, 100), (2, 'W1', 'HW000002', 10, 50), (3, 'W2', 'HW000001', 5, 10), (4, 'W3', 'HW000001', 7, 20);
-INSERT INTO withdrawalreturn VALUES ('RT1', '2026-12-04');
-INSERT INTO withdrawalreturndetail (ReturnNo, WithdrawalID, Quantity) VALUES ('RT1', 1, 4);
+  (1, 'W1', 'HW000001', 30, 100), (2, 'W1', 'HW000002', 10, 50), (3, 'W2', 'HW000001', 5, 10), (4, 'W3', 'HW000001', 7, 20),
+  (5, 'W4', 'HW000001', 6, 60);
+INSERT INTO withdrawalreturn VALUES ('RT1', '2026-12-04'), ('RT2', '2026-12-06');
+INSERT INTO withdrawalreturndetail (ReturnNo, WithdrawalID, Quantity) VALUES ('RT1', 1, 4), ('RT2', 5, 2);
 INSERT INTO transfersummary VALUES ('T1', 'MAIN', 'WH2', 'A'), ('T2', 'WH2', 'MAIN', 'A'), ('T3', 'MAIN', 'WH2', 'I');
 INSERT INTO transfer (TransferNo, ItemCode, Quantity) VALUES ('T1', 'HW000001', 10), ('T2', 'HW000001', 3), ('T3', 'HW000001', 50);

@@ -26,8 +26,8 @@ public class StockCardDialog extends LookupDialog {
         query.append("FROM withdrawal JOIN withdrawalsummary ws ON ws.WithdrawalNo = withdrawal.WithdrawalNo WHERE withdrawal.ItemCode = ? AND TypeCode <> 'DR' AND ws.Status = 'A' ");
         appendSite("AND ws.SiteCode = ? ", itemCode);
         query.append("UNION ALL SELECT 'Return', withdrawalreturn.ReturnNo, Quantity, 0 ");
-        query.append("FROM withdrawalreturndetail JOIN withdrawal ON withdrawal.WithdrawalID = withdrawalreturndetail.WithdrawalID JOIN withdrawalreturn ON withdrawalreturn.ReturnNo = withdrawalreturndetail.ReturnNo WHERE ItemCode = ? ");
-        parameters.add(itemCode);
+        query.append("FROM withdrawalreturndetail JOIN withdrawal ON withdrawal.WithdrawalID = withdrawalreturndetail.WithdrawalID JOIN withdrawalreturn ON withdrawalreturn.ReturnNo = withdrawalreturndetail.ReturnNo JOIN withdrawalsummary ws ON ws.WithdrawalNo = withdrawal.WithdrawalNo WHERE ItemCode = ? ");
+        appendSite("AND ws.SiteCode = ? ", itemCode);
         query.append("UNION ALL SELECT 'Transfer Out', transfer.TransferNo, 0, Quantity ");
         query.append("FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE ItemCode = ? AND transfersummary.Status = 'A' ");
         appendSite("AND SiteCode1 = ? ", itemCode);

@@ -54,7 +54,8 @@ public class LookupDialogTest {
     public void itemDialogBalanceCountsTheSitesMovements() throws Exception {
         ItemDialog dialog = edt(() -> new ItemDialog(null, "MAIN", null, entityManager));
         TableModel model = open(dialog);
-        // received 100, released 30 (DR and inactive withdrawals left out), returned 4, sent 10, got 3
+        // received 100, released 30 (DR and inactive withdrawals left out), returned 4 (not the 2 at
+        // WH2), sent 10, got 3
         assertEquals(67.0, ((Number) value(model, "HW000001", "Balance")).doubleValue(), 0.001);
         assertNull(value(model, "HW000004", "Balance"));
         choose("HW000002");
