@@ -915,9 +915,6 @@ public class ItemPanel extends BasePanel {
                             }
 
                         }
-                    } else {
-
-                        entityManager.getTransaction().rollback();
                     }
                 } else {
                     if (JOptionPane.showConfirmDialog(this, "Are you sure you want to remove this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.OK_OPTION) {

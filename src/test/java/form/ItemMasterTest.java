@@ -283,12 +283,12 @@ public class ItemMasterTest {
         assertEquals(200.0, sql("SELECT Price FROM itemsupplier WHERE Seq = 2 AND Discount = '5%' AND CreatedID = 'clerk'"));
 
         press("editButton");
+        edt(() -> ((JTable) get("itemSupplierTable")).setValueAt(300.0, 1, 2));
         edt(() -> ((JTable) get("itemSupplierTable")).setRowSelectionInterval(0, 0));
         press("minusButton");
         signIn("clerk", "clerk");
         assertEquals("Invalid Account.", answer("OK"));
-        press("cancelButton");
-        press("editButton");
+        // the refusal keeps the edit: the new price is still saved with the approved removal
         edt(() -> ((JTable) get("itemSupplierTable")).setRowSelectionInterval(0, 0));
         press("minusButton");
         signIn("admin", "wrong");
@@ -298,6 +298,7 @@ public class ItemMasterTest {
         press("saveButton");
         assertEquals(1L, sql("SELECT COUNT(*) FROM itemsupplier"));
         assertEquals(2, ((Number) sql("SELECT Seq FROM itemsupplier")).intValue());
+        assertEquals(300.0, sql("SELECT Price FROM itemsupplier"));
     }
 
     @Test
