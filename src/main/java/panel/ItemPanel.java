@@ -980,13 +980,15 @@ public class ItemPanel extends BasePanel {
         String image_path = fd.getDirectory() + fd.getFile();
         Path path = FileSystems.getDefault().getPath(image_path);
         try {
+            byte[] image = Files.readAllBytes(path);
             if (entityContainer.getImage() == null) {
                 entityContainer.setImage(new Image());
                 entityContainer.getImage().setItemCode(entityContainer.getItem().getItemCode());
                 entityManager.persist(entityContainer.getImage());
             }
-            entityContainer.getImage().setImage(Files.readAllBytes(path));
+            entityContainer.getImage().setImage(image);
         } catch (IOException ex) {
+            JOptionPane.showMessageDialog(this, "Cannot read " + image_path + ".");
         }
     }
     private void selectRow(JTable table, int row) {

@@ -442,6 +442,7 @@ public class ItemMaster extends BaseMaster{
             }
         } catch (JRException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, ex.getMessage());
         }
 
     }//GEN-LAST:event_printLabelsWithPriceButton1ActionPerformed
@@ -453,6 +454,7 @@ public class ItemMaster extends BaseMaster{
             ReportLoader.loadReport("PriceListReport", itemTable.getModel());
         } catch (JRException ex) {
             System.out.println(ex.getMessage());
+            JOptionPane.showMessageDialog(this, ex.getMessage());
         }
     }//GEN-LAST:event_printLabelsWithPriceButton2ActionPerformed
 
