@@ -133,6 +133,11 @@ public class LookupDialog extends BaseDialog {
         }
     }
 
+    /** Values for the ? of the query, in order; a caller adds those of the ? in its filter. */
+    public List<Object> getParameters() {
+        return parameters;
+    }
+
     /** The first column of the chosen row; null when the dialog was closed without a choice. */
     public Object getPrimaryKey() {
         return primaryKey;

@@ -654,7 +654,8 @@ public class ItemMaster extends BaseMaster{
                 || item.getItemunitList().size() > 0) {
             // The lookup excludes the item being deleted, so its rows cannot be reassigned to
             // itself.
-            ItemDialog dialog = new ItemDialog(null, " AND main.ItemCode <> '" + item.getItemCode() + "' ", entityManager);
+            ItemDialog dialog = new ItemDialog(null, " AND item.ItemCode <> ? ", entityManager);
+            dialog.getParameters().add(item.getItemCode());
             dialog.loadData();
             dialog.setLocationRelativeTo(null);
             dialog.setVisible(true);
