@@ -1036,7 +1036,7 @@ public class ItemPanel extends BasePanel {
         }
 
         if (jop.getValue().equals(JOptionPane.OK_OPTION)) {
-            User u = (User) baseEntityManager.find(User.class, userField.getText());
+            User u = baseEntityManager.find(User.class, userField.getText());
             if (u == null) {
                 JOptionPane.showMessageDialog(this, "Invalid User.");
                 return isManager(message);

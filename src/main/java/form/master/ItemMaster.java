@@ -527,7 +527,7 @@ public class ItemMaster extends BaseMaster{
             if (image != null) {
                 // The panel's image is merged into the persistence context before being tied to
                 // the new item code.
-                image = (Image) entityManager.merge(image);
+                image = entityManager.merge(image);
                 image.setItemCode(item.getItemCode());
             }
             // One Itemsite row is created for every existing Site, so a new item is present at all
@@ -610,7 +610,7 @@ public class ItemMaster extends BaseMaster{
             for (int k = 0; k < itemCodeList.size(); k++) {
                 // Each code is loaded as a managed entity, keeping the description order returned
                 // by the query.
-                item = (Item) entityManager.find(Item.class, itemCodeList.get(k));
+                item = entityManager.find(Item.class, itemCodeList.get(k));
                 itemList.add(item);
             }
         }
@@ -661,27 +661,27 @@ public class ItemMaster extends BaseMaster{
             dialog.setVisible(true);
             // If the user closes the lookup without choosing, no rows are moved.
             if (dialog.getPrimaryKey() != null) {
-                Item newItem = (Item) entityManager.find(Item.class, dialog.getPrimaryKey());
+                Item newItem = entityManager.find(Item.class, dialog.getPrimaryKey());
                 Itemitem itemitem;
                 for (int i = 0; i < item.getItemitemList().size(); i++) {
                     // Each linked row is merged and then pointed at the chosen item; the same is
                     // done for prices, suppliers and units below.
-                    itemitem = (Itemitem) entityManager.merge(item.getItemitemList().get(i));
+                    itemitem = entityManager.merge(item.getItemitemList().get(i));
                     itemitem.setItem1(newItem);
                 }
                 Itemprice itemprice;
                 for (int i = 0; i < item.getItempriceList().size(); i++) {
-                    itemprice = (Itemprice) entityManager.merge(item.getItempriceList().get(i));
+                    itemprice = entityManager.merge(item.getItempriceList().get(i));
                     itemprice.setItemCode(newItem);
                 }
                 Itemsupplier itemsupplier;
                 for (int i = 0; i < item.getItemsupplierList().size(); i++) {
-                    itemsupplier = (Itemsupplier) entityManager.merge(item.getItemsupplierList().get(i));
+                    itemsupplier = entityManager.merge(item.getItemsupplierList().get(i));
                     itemsupplier.setItemCode(newItem);
                 }
                 Itemunit itemunit;
                 for (int i = 0; i < item.getItemunitList().size(); i++) {
-                    itemunit = (Itemunit) entityManager.merge(item.getItemunitList().get(i));
+                    itemunit = entityManager.merge(item.getItemunitList().get(i));
                     itemunit.setItemCode(newItem);
                 }
             }
