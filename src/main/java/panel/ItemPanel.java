@@ -239,9 +239,7 @@ public class ItemPanel extends BasePanel {
         unitofmeasureList = Beans.isDesignTime() ? java.util.Collections.emptyList() : org.jdesktop.observablecollections.ObservableCollections.observableList(unitofmeasureQuery.getResultList());
 
         itemDescQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT DISTINCT i.itemDesc FROM Item i");
-        @SuppressWarnings("unchecked")
-        java.util.List<String> itemDescLists = Beans.isDesignTime() ? java.util.Collections.emptyList() : itemDescQuery.getResultList();
-        itemDescList = itemDescLists;
+        itemDescList = Beans.isDesignTime() ? java.util.Collections.emptyList() : itemDescQuery.getResultList();
 
         itemsiteQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT i FROM Itemsite i WHERE 0 = 1");
         itemsiteList = Beans.isDesignTime() ? java.util.Collections.emptyList() : org.jdesktop.observablecollections.ObservableCollections.observableList(itemsiteQuery.getResultList());

@@ -366,8 +366,7 @@ public class ItemMaster extends BaseMaster{
     private void viewStockCardButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_viewStockCardButtonActionPerformed
         Item item = (Item) fetchEntityFromList();
         if (item.getItemCode() != null) {
-            String itemCode = item.getItemCode();
-            StockCardDialog dialog = new StockCardDialog(null, null, itemCode, null, entityManager);
+            StockCardDialog dialog = new StockCardDialog(null, null, item.getItemCode(), null, entityManager);
             java.awt.Point p = viewStockCardButton.getLocationOnScreen();
             // Places the dialog 5 pixels above the button; a 400-pixel-high dialog under a button
             // at y = 700 opens at y = 295.
@@ -606,12 +605,10 @@ public class ItemMaster extends BaseMaster{
         // the table rows.
         itemList.clear();
         if (!itemCodeList.isEmpty()) {
-            Item item;
             for (int k = 0; k < itemCodeList.size(); k++) {
                 // Each code is loaded as a managed entity, keeping the description order returned
                 // by the query.
-                item = entityManager.find(Item.class, itemCodeList.get(k));
-                itemList.add(item);
+                itemList.add(entityManager.find(Item.class, itemCodeList.get(k)));
             }
         }
         super.filt(evt);
