@@ -436,7 +436,7 @@ public class ItemMasterTest {
             table.setValueAt(2, 0, 10);
             table.setValueAt(1, 1, 10);
         });
-        press("printLabelsWithPriceButton1");
+        press("printLabelsButton");
         String labels = reportText();
         assertEquals(2, Collections.frequency(Arrays.asList(labels.split("\n")), "HW000001"));
         assertEquals(1, Collections.frequency(Arrays.asList(labels.split("\n")), "HW000002"));
@@ -449,7 +449,7 @@ public class ItemMasterTest {
     @Test
     public void priceListShowsEveryListedItem() throws Exception {
         filter("");
-        press("printLabelsWithPriceButton2");
+        press("priceListButton");
         String list = reportText();
         assertTrue(list.contains("Claw Hammer"));
         assertTrue(list.contains("Steel Nails"));

@@ -67,8 +67,8 @@ public class ItemMaster extends BaseMaster{
     private Query itemQuery;
     private JTable itemTable;
     private JScrollPane jScrollPane1;
-    private JButton printLabelsWithPriceButton1;
-    private JButton printLabelsWithPriceButton2;
+    private JButton printLabelsButton;
+    private JButton priceListButton;
     private JButton saveButton;
     private JComboBox statusFilter;
     private JButton viewStockCardButton;
@@ -135,8 +135,8 @@ public class ItemMaster extends BaseMaster{
         changeItemCodeButton = new javax.swing.JButton();
         statusFilter = new javax.swing.JComboBox();
         filterButton = new javax.swing.JButton();
-        printLabelsWithPriceButton1 = new javax.swing.JButton();
-        printLabelsWithPriceButton2 = new javax.swing.JButton();
+        printLabelsButton = new javax.swing.JButton();
+        priceListButton = new javax.swing.JButton();
 
         setPreferredSize(new java.awt.Dimension(1368, 651));
 
@@ -274,21 +274,21 @@ public class ItemMaster extends BaseMaster{
             }
         });
 
-        printLabelsWithPriceButton1.setMnemonic('2');
-        printLabelsWithPriceButton1.setText("Print Labels");
-        printLabelsWithPriceButton1.setName("printLabelsWithPriceButton1"); // NOI18N
-        printLabelsWithPriceButton1.addActionListener(new java.awt.event.ActionListener() {
+        printLabelsButton.setMnemonic('2');
+        printLabelsButton.setText("Print Labels");
+        printLabelsButton.setName("printLabelsButton"); // NOI18N
+        printLabelsButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                printLabelsWithPriceButton1ActionPerformed(evt);
+                printLabelsButtonActionPerformed(evt);
             }
         });
 
-        printLabelsWithPriceButton2.setMnemonic('2');
-        printLabelsWithPriceButton2.setText("Price List");
-        printLabelsWithPriceButton2.setName("printLabelsWithPriceButton2"); // NOI18N
-        printLabelsWithPriceButton2.addActionListener(new java.awt.event.ActionListener() {
+        priceListButton.setMnemonic('2');
+        priceListButton.setText("Price List");
+        priceListButton.setName("priceListButton"); // NOI18N
+        priceListButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                printLabelsWithPriceButton2ActionPerformed(evt);
+                priceListButtonActionPerformed(evt);
             }
         });
 
@@ -307,9 +307,9 @@ public class ItemMaster extends BaseMaster{
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(changeItemCodeButton)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(printLabelsWithPriceButton1)
+                        .addComponent(printLabelsButton)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(printLabelsWithPriceButton2)
+                        .addComponent(priceListButton)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(addButton)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -345,8 +345,8 @@ public class ItemMaster extends BaseMaster{
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                         .addComponent(changeItemCodeButton)
-                        .addComponent(printLabelsWithPriceButton1)
-                        .addComponent(printLabelsWithPriceButton2))
+                        .addComponent(printLabelsButton)
+                        .addComponent(priceListButton))
                     .addComponent(viewStockCardButton)
                     .addComponent(cancelButton)
                     .addComponent(deleteButton)
@@ -378,22 +378,22 @@ public class ItemMaster extends BaseMaster{
     }//GEN-LAST:event_viewStockCardButtonActionPerformed
 
     private void changeItemCodeButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_changeItemCodeButtonActionPerformed
-        String orNumber = JOptionPane.showInputDialog("Enter Item Code");
-        if (orNumber != null) {
+        String newItemCode = JOptionPane.showInputDialog("Enter Item Code");
+        if (newItemCode != null) {
             // The new code is accepted only when no Item already has it as its key; cancelling the
             // prompt returns null and nothing happens.
-            if (entityManager.find(Item.class, orNumber) == null) {
+            if (entityManager.find(Item.class, newItemCode) == null) {
                 Item item = (Item) fetchEntityFromList();
                 String oldCode = item.getItemCode();
                 // A bulk update goes straight to the database and does not touch the Item already
                 // held in itemList, which keeps the old code.
-                Query query = entityManager.createQuery("UPDATE Item i SET i.itemCode = :or WHERE i.itemCode = :old");
-                query.setParameter("or", orNumber);
+                Query query = entityManager.createQuery("UPDATE Item i SET i.itemCode = :newCode WHERE i.itemCode = :old");
+                query.setParameter("newCode", newItemCode);
                 query.setParameter("old", oldCode);
                 query.executeUpdate();
                 // afterSave reloads the row under this code, replacing the entry that still
                 // carries the old code.
-                replace = orNumber;
+                replace = newItemCode;
             } else {
                 JOptionPane.showMessageDialog(this, "That OR # already exists.");
             }
@@ -407,7 +407,7 @@ public class ItemMaster extends BaseMaster{
         }
     }//GEN-LAST:event_filterFieldKeyReleased
 
-    private void printLabelsWithPriceButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printLabelsWithPriceButton1ActionPerformed
+    private void printLabelsButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printLabelsButtonActionPerformed
         DefaultTableModel model = new DefaultTableModel();
         model.addColumn("Item Code");
         model.addColumn("Description");
@@ -444,9 +444,9 @@ public class ItemMaster extends BaseMaster{
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }
 
-    }//GEN-LAST:event_printLabelsWithPriceButton1ActionPerformed
+    }//GEN-LAST:event_printLabelsButtonActionPerformed
 
-    private void printLabelsWithPriceButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printLabelsWithPriceButton2ActionPerformed
+    private void priceListButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_priceListButtonActionPerformed
         try {
             // Passes the table's underlying model, so the report gets the bound columns in list
             // order, not in the user's current sort order.
@@ -455,7 +455,7 @@ public class ItemMaster extends BaseMaster{
             System.out.println(ex.getMessage());
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }
-    }//GEN-LAST:event_printLabelsWithPriceButton2ActionPerformed
+    }//GEN-LAST:event_priceListButtonActionPerformed
 
     private void filterButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_filterButtonActionPerformed
         performFilter(null);
