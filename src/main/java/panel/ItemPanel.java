@@ -89,7 +89,7 @@ public class ItemPanel extends BasePanel {
     private javax.persistence.EntityManager entityManager;
     private ImageLabel imageLabel;
     private JTextField itemCodeField;
-    private BaseLookup itemDescField;
+    private BaseLookup itemSubCodeField;
     private BaseLookup itemGroupCodeField;
     private JTable itemItemTable;
     private JTable itemSiteTable;
@@ -158,7 +158,7 @@ public class ItemPanel extends BasePanel {
         setBaseEntityManager(entityManager);
         initComponents();
         addBaseEditableAlways(itemGroupCodeField);
-        addBaseEditableAlways(itemDescField);
+        addBaseEditableAlways(itemSubCodeField);
         addBaseEditableAlways(itemSpecsField);
         addBaseEditableAlways(useunitField);
         addBaseEditableAlways(sellingPriceField);
@@ -278,7 +278,7 @@ public class ItemPanel extends BasePanel {
         conversionField = new JFormattedTextField();
         itemSpecsField = new JTextField();
         jLabel1 = new JLabel();
-        itemDescField = new BaseLookup();
+        itemSubCodeField = new BaseLookup();
         jLabel10 = new JLabel();
         buyUnitField = new BaseLookup();
         sellingPrice1Field = new JFormattedTextField();
@@ -571,7 +571,7 @@ public class ItemPanel extends BasePanel {
         useunitField.setFilter("AND ItemGroupCode NOT IN ('BREADS', 'CAKES')");
         useunitField.setLookupType(BaseLookup.LookupType.Unitofmeasure);
         useunitField.setName("useunitField");
-        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${item.useUnit}"), useunitField, BeanProperty.create("entity"), "buyUnitFieldEntity");
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${item.useUnit}"), useunitField, BeanProperty.create("entity"), "useunitFieldEntity");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
@@ -600,7 +600,7 @@ public class ItemPanel extends BasePanel {
         conversionField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,###.00"))));
         conversionField.setEnabled(false);
         conversionField.setName("conversionField");
-        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${item.conversion}"), conversionField, BeanProperty.create("value"), "colorChargeFieldValue");
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${item.conversion}"), conversionField, BeanProperty.create("value"), "conversionFieldValue");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         binding.setConverter(floatConverter);
@@ -616,11 +616,11 @@ public class ItemPanel extends BasePanel {
         jLabel1.setText("Description:");
         jLabel1.setName("jLabel1");
 
-        itemDescField.setEnabled(false);
-        itemDescField.setFilter("AND ItemGroupCode NOT IN ('BREADS', 'CAKES')");
-        itemDescField.setLookupType(BaseLookup.LookupType.Itemsub);
-        itemDescField.setName("itemDescField");
-        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${item.itemSubCode}"), itemDescField, BeanProperty.create("entity"));
+        itemSubCodeField.setEnabled(false);
+        itemSubCodeField.setFilter("AND ItemGroupCode NOT IN ('BREADS', 'CAKES')");
+        itemSubCodeField.setLookupType(BaseLookup.LookupType.Itemsub);
+        itemSubCodeField.setName("itemSubCodeField");
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${item.itemSubCode}"), itemSubCodeField, BeanProperty.create("entity"));
         bindingGroup.addBinding(binding);
 
         jLabel10.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -707,7 +707,7 @@ public class ItemPanel extends BasePanel {
                 addComponent(siteCodeField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                 addComponent(itemCodeField).addComponent(itemGroupCodeField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                 addComponent(itemSpecsField).
-                addComponent(itemDescField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
+                addComponent(itemSubCodeField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                 addGroup(GroupLayout.Alignment.TRAILING, jPanel2Layout.createSequentialGroup().
                 addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.TRAILING).
                 addComponent(buyUnitField, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 168, GroupLayout.PREFERRED_SIZE).
@@ -756,7 +756,7 @@ public class ItemPanel extends BasePanel {
                 addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).
                 addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).
                 addComponent(jLabel4, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE).
-                addComponent(itemDescField, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)).
+                addComponent(itemSubCodeField, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)).
                 addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).
                 addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.TRAILING).
                 addComponent(jLabel11, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE).

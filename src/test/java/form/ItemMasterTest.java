@@ -167,7 +167,7 @@ public class ItemMasterTest {
     public void addStoresTheItemUnderItsSeriesCodeAtEverySiteAndRefusesADuplicate() throws Exception {
         press("addButton");
         lookup("itemGroupCodeField", "HARDWARE");
-        lookup("itemDescField", "STANLEY");
+        lookup("itemSubCodeField", "STANLEY");
         lookup("siteCodeField", "MAIN");
         type("itemSpecsField", "Wood Saw");
         type("sellingPriceField", 99L);
