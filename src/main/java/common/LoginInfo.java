@@ -2,7 +2,7 @@ package common;
 
 import entity.User;
 
-/** The user who logged in at the start. */
+/** The user who logged in when the program started. */
 public class LoginInfo {
 
     private static User user;

@@ -19,7 +19,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-/** The start: asks for user name and password, then opens the Item Master. */
+/** The entry point: asks for user name and password, then opens the Item Master. */
 public class Main {
 
     public static void main(String[] args) {

@@ -7,7 +7,7 @@ import converter.MasterStatusConverter;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on. */
+/** The net price and status rules that the Item Master rests on. */
 public class RulesTest {
 
     @Test

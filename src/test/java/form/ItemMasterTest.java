@@ -53,7 +53,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Each job of the Item Master, driven through its window as a user would. */
+/** The Item Master, driven through its window as a user would. */
 public class ItemMasterTest {
 
     private ItemMaster master;
@@ -74,14 +74,14 @@ public class ItemMasterTest {
         Gui.closeAll();
     }
 
-    /** Starts the start's login; its dialogs are answered by the caller. */
+    /** Starts the login of Main; its dialogs are answered by the caller. */
     private static FutureTask<Boolean> startLogin() {
         FutureTask<Boolean> login = new FutureTask<>(() -> Main.login(Persistence.createEntityManagerFactory("PU").createEntityManager()));
         new Thread(login).start();
         return login;
     }
 
-    /** Runs the start's login and types the user name and password into it. */
+    /** Runs the login of Main and types the user name and password into it. */
     private static boolean login(String user, String password) throws Exception {
         FutureTask<Boolean> login = startLogin();
         signIn(user, password);
