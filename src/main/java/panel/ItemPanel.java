@@ -875,7 +875,7 @@ public class ItemPanel extends BasePanel {
             itemunit.setItemCode(entityContainer.getItem());
             itemunit.setUnitOfMeasureCode(itemunit.getItemCode().getBuyUnit());
             itemunit.setConversion(1.0);
-            itemunit.setPrice(itemunit.getItemCode().getSellingPrice() != null ? itemunit.getItemCode().getSellingPrice().doubleValue() : 0.0);
+            itemunit.setPrice(itemunit.getItemCode().getSellingPrice() != null ? itemunit.getItemCode().getSellingPrice() : 0.0);
             itemunitList.add(itemunit);
             itemunit.setSeq((short) itemunitList.size());
             entityContainer.getItem().getItemunitList().add(itemunit);
